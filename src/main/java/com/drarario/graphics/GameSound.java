@@ -1,0 +1,56 @@
+/*
+ * Keeps the bytes of each MP3 sound and plays one through JLayer's player on a thread of its own,
+ * so the caller (the Swing event thread) is not held up and a sound can be played again.
+ */
+package com.drarario.graphics;
+
+import java.io.ByteArrayInputStream;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+
+import javazoom.jl.decoder.JavaLayerException;
+import javazoom.jl.player.Player;
+
+class GameSound
+{
+    private ArrayList<byte[]> sounds = new ArrayList<>();
+    
+    /**
+     * Reads and closes the stream; the returned number is what play takes. A stream that cannot
+     * be read is printed and gives null.
+     */
+    public Integer addSound(FileInputStream stream)
+    {
+        try(FileInputStream in = stream)
+        {
+            sounds.add(in.readAllBytes());
+            return sounds.size() - 1;
+        }
+        catch(IOException e)
+        {
+            e.printStackTrace();
+            return null;
+        }
+    }
+    
+    /**
+     * The player is made here, so a failure to open the audio device is thrown to the caller; a
+     * failure while decoding or writing is printed by the playing thread.
+     */
+    public void play(Integer sound) throws JavaLayerException
+    {
+        Player player = new Player(new ByteArrayInputStream(sounds.get(sound)));
+        new Thread(() ->
+        {
+            try
+            {
+                player.play();
+            }
+            catch(JavaLayerException e)
+            {
+                e.printStackTrace();
+            }
+        }, "GameSound").start();
+    }
+}
