@@ -35,8 +35,8 @@ class GameSound
     }
     
     /**
-     * The player is made here, so a failure to open the audio device is thrown to the caller; a
-     * failure while decoding or writing is printed by the playing thread.
+     * Making the player throws when JLayer has no audio device to make; the sound line is opened
+     * by the playing thread, which prints a failure to get it, to decode or to write.
      */
     public void play(Integer sound) throws JavaLayerException
     {
