@@ -95,22 +95,21 @@ public class BoardGraphics extends JPanel {
 		BufferedImage start2Image = null;
 		
 		// GET CONFIGS
-		try {
+		try (FileReader reader = new FileReader("config.json")) {
 			
 			JSONParser parser = new JSONParser();
-			Object obj = parser.parse(new FileReader("config.json"));
+			Object obj = parser.parse(reader);
 			JSONObject jsonObj = (JSONObject)obj;
 			 
 			String start = (String)jsonObj.get("StartButton");
 			String reset = (String)jsonObj.get("ResetButton");
 			String next = (String)jsonObj.get("NextButton");
 			String info = (String)jsonObj.get("InfoArea");
-			// Only the exact string "true" turns a feature on; a missing key throws here and ends
-			// config reading.
-			infoArea = info.equals("true") ? true : false;
-			startButton = start.equals("true") ? true : false;
-			resetButton = reset.equals("true") ? true : false;
-			nextButton = next.equals("true") ? true : false;
+			// Only the exact string "true" turns a feature on; a missing key leaves it off.
+			infoArea = "true".equals(info) ? true : false;
+			startButton = "true".equals(start) ? true : false;
+			resetButton = "true".equals(reset) ? true : false;
+			nextButton = "true".equals(next) ? true : false;
 			String path = (String) jsonObj.get("ImagePath");
 			Object imgObj = jsonObj.get("Images");
 			Map map = ((Map)imgObj);

@@ -90,9 +90,9 @@ public class GameGraphics extends JPanel
         // If the file is missing or malformed, the stack trace is printed and obj stays null, so
         // the initializers below run on a null jsonObj.
         Object obj = null;
-        try
+        try(FileReader reader = new FileReader("config.json"))
         {
-            obj = parser.parse(new FileReader("config.json"));
+            obj = parser.parse(reader);
         }
         catch(IOException e)
         {
@@ -263,16 +263,16 @@ public class GameGraphics extends JPanel
         BufferedImage start2Image = null;
         try
         {
-            // Each value is cast to String, so a missing key gives null and the equals call
-            // throws. The catch-all then stops loading, and the later images stay null.
+            // Each value is cast to String, so a missing key gives null, which leaves its flag
+            // false. A failure further on stops loading, and the later images stay null.
             String start = (String)jsonObj.get("StartButton");
             String reset = (String)jsonObj.get("ResetButton");
             String next = (String)jsonObj.get("NextButton");
             String info = (String)jsonObj.get("InfoArea");
-            this.infoArea = info.equals("true");
-            this.startButton = start.equals("true");
-            this.resetButton = reset.equals("true");
-            this.nextButton = next.equals("true");
+            this.infoArea = "true".equals(info);
+            this.startButton = "true".equals(start);
+            this.resetButton = "true".equals(reset);
+            this.nextButton = "true".equals(next);
             String imagePath = (String)jsonObj.get("ImagePath");
             Object imgObj = jsonObj.get("Images");
             // Image file names are appended directly to ImagePath, so the path must end with its
@@ -410,6 +410,11 @@ public class GameGraphics extends JPanel
     
     private void InitializeSound(JSONObject jsonObj)
     {
+        // With no config there is nothing to load, and soundHash stays empty.
+        if(jsonObj == null)
+        {
+            return;
+        }
         // Sound names are joined to SoundPath with no separator added, in the same way as images.
         String soundPath = (String)jsonObj.get("SoundPath");
         Object sndObj = jsonObj.get("Sounds");

@@ -35,11 +35,16 @@ class GameSound
     }
     
     /**
-     * Making the player throws when JLayer has no audio device to make; the sound line is opened
-     * by the playing thread, which prints a failure to get it, to decode or to write.
+     * Throws for a null sound, one that was never loaded, and when JLayer has no audio device to
+     * make; the sound line is opened by the playing thread, which prints a failure to get it, to
+     * decode or to write.
      */
     public void play(Integer sound) throws JavaLayerException
     {
+        if(sound == null)
+        {
+            throw new JavaLayerException("No sound was loaded for this type");
+        }
         Player player = new Player(new ByteArrayInputStream(sounds.get(sound)));
         new Thread(() ->
         {

@@ -50,16 +50,17 @@ class TileGraphics extends JButton
     
     
     /**
-     * Wraps the image in a new ImageIcon and sets it as the icon; the caller repaints.
+     * Wraps the image in a new ImageIcon and sets it as the icon, or clears the icon for an image
+     * that failed to load; the caller repaints.
      */
     public void changeGraphic(Image image)
     {
-        setIcon(new ImageIcon(image));
+        setIcon(image == null ? null : new ImageIcon(image));
     }
     
     public TileGraphics(Image image, JPanel panel, BoardGraphicsInf boardGraphicsInf)
     {
-        super(new ImageIcon(image));
+        super(image == null ? null : new ImageIcon(image));
         this.boardGraphicsIn = boardGraphicsInf;
         this.jPanel = panel;
         

@@ -10,6 +10,9 @@ import java.awt.Dimension;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -85,6 +88,19 @@ public class BoardJobsTest
         }
         assertEquals(Arrays.asList("Start", "Reset", "Next Turn"), buttonTexts(graphics));
         assertEquals(1, count(graphics, JTextArea.class));
+    }
+    
+    @Test
+    public void aConfigWithoutAFlagOrNoConfigAtAllStillOpensTheWindow() throws Exception
+    {
+        String config = new String(Files.readAllBytes(Paths.get("config.json")));
+        reopenBoardWithConfig(config.replaceAll("\\s*\"NextButton\"[^,]*,", ""));
+        assertEquals(colour("tile.png"), tilePixel(paint(graphics), 2, 1));
+        assertEquals(Arrays.asList("Start", "Reset"), buttonTexts(graphics));
+        
+        reopenBoardWithConfig(null);
+        assertTrue(SwingUtilities.getWindowAncestor(graphics).isShowing());
+        assertEquals(64, count(graphics, TileGraphics.class));
     }
     
     @Test
@@ -217,6 +233,33 @@ public class BoardJobsTest
         finally
         {
             SwingUtilities.invokeAndWait(frame::dispose);
+        }
+    }
+    
+    /**
+     * Opens the board again from the given config.json text, or with no config.json for null,
+     * then puts the project's own config.json back.
+     */
+    private void reopenBoardWithConfig(String config) throws Exception
+    {
+        closeBoard();
+        Path path = Paths.get("config.json");
+        byte[] original = Files.readAllBytes(path);
+        try
+        {
+            if(config == null)
+            {
+                Files.delete(path);
+            }
+            else
+            {
+                Files.write(path, config.getBytes());
+            }
+            openBoard();
+        }
+        finally
+        {
+            Files.write(path, original);
         }
     }
     
