@@ -98,21 +98,19 @@ public class BoardGraphics extends JPanel {
 		try (FileReader reader = new FileReader("config.json")) {
 			
 			JSONParser parser = new JSONParser();
-			Object obj = parser.parse(reader);
-			JSONObject jsonObj = (JSONObject)obj;
+			JSONObject jsonObj = (JSONObject)parser.parse(reader);
 			 
 			String start = (String)jsonObj.get("StartButton");
 			String reset = (String)jsonObj.get("ResetButton");
 			String next = (String)jsonObj.get("NextButton");
 			String info = (String)jsonObj.get("InfoArea");
 			// Only the exact string "true" turns a feature on; a missing key leaves it off.
-			infoArea = "true".equals(info) ? true : false;
-			startButton = "true".equals(start) ? true : false;
-			resetButton = "true".equals(reset) ? true : false;
-			nextButton = "true".equals(next) ? true : false;
+			infoArea = "true".equals(info);
+			startButton = "true".equals(start);
+			resetButton = "true".equals(reset);
+			nextButton = "true".equals(next);
 			String path = (String) jsonObj.get("ImagePath");
-			Object imgObj = jsonObj.get("Images");
-			Map map = ((Map)imgObj);
+			Map map = (Map)jsonObj.get("Images");
 			
 			tileImage = ImageIO.read(new File(path + (String)(map.get("TILE"))));
 			wallImage = ImageIO.read(new File(path + (String)(map.get("WALL"))));
@@ -177,13 +175,10 @@ public class BoardGraphics extends JPanel {
 			add(nextBtn);
 		}
 		
-		int height = 0;
-		int width = 0;
-		
 		// DETERMINE DISPLAY SIZE
-		height = 600;
+		int height = 600;
 		// Keeps a 4:3 panel: 600 * 1.3333 + 0.5 rounds to 800.
-		width = (int) ((height * 1.3333333333f) + 0.5f);
+		int width = (int) ((height * 1.3333333333f) + 0.5f);
 		setPreferredSize(new Dimension(width, height));
 		
 		// CREATE TILE OBJECTS
