@@ -87,12 +87,12 @@ public class GameGraphics extends JPanel
         this.imageHash = new HashMap<>();
         this.soundHash = new HashMap<>();
         JSONParser parser = new JSONParser();
-        // If the file is missing or malformed, the stack trace is printed and obj stays null, so
-        // the initializers below run on a null jsonObj.
-        Object obj = null;
+        // If the file is missing or malformed, the stack trace is printed and jsonObj stays null,
+        // so the initializers below run on a null jsonObj.
+        JSONObject jsonObj = null;
         try(FileReader reader = new FileReader("config.json"))
         {
-            obj = parser.parse(reader);
+            jsonObj = (JSONObject)parser.parse(reader);
         }
         catch(IOException e)
         {
@@ -102,7 +102,6 @@ public class GameGraphics extends JPanel
         {
             e.printStackTrace();
         }
-        JSONObject jsonObj = (JSONObject)obj;
         // A null layout keeps every button, tile and the text area at the exact bounds set on it.
         this.setLayout(null);
         int height = 600;
@@ -274,10 +273,9 @@ public class GameGraphics extends JPanel
             this.resetButton = "true".equals(reset);
             this.nextButton = "true".equals(next);
             String imagePath = (String)jsonObj.get("ImagePath");
-            Object imgObj = jsonObj.get("Images");
             // Image file names are appended directly to ImagePath, so the path must end with its
             // own separator.
-            Map map = (Map)imgObj;
+            Map map = (Map)jsonObj.get("Images");
             this.tileImage = ImageIO.read(new File(imagePath + (String)map.get("TILE")));
             this.wallImage = ImageIO.read(new File(imagePath + (String)map.get("WALL")));
             hero1Image = ImageIO.read(new File(imagePath + (String)map.get("HERO1")));
@@ -417,8 +415,7 @@ public class GameGraphics extends JPanel
         }
         // Sound names are joined to SoundPath with no separator added, in the same way as images.
         String soundPath = (String)jsonObj.get("SoundPath");
-        Object sndObj = jsonObj.get("Sounds");
-        Map map = (Map)sndObj;
+        Map map = (Map)jsonObj.get("Sounds");
     
         // All eleven streams are opened before any is registered, so one missing file leaves
         // soundHash with no entries at all.
