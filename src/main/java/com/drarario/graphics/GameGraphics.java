@@ -258,8 +258,8 @@ public class GameGraphics extends JPanel
         BufferedImage hero2Image = null;
         BufferedImage antagonistImage = null;
         BufferedImage goalImage = null;
-        BufferedImage start1Image = null;
-        BufferedImage start2Image = null;
+        BufferedImage base1Image = null;
+        BufferedImage base2Image = null;
         try
         {
             // Each value is cast to String, so a missing key gives null, which leaves its flag
@@ -282,8 +282,8 @@ public class GameGraphics extends JPanel
             hero2Image = ImageIO.read(new File(imagePath + (String)map.get("HERO2")));
             antagonistImage = ImageIO.read(new File(imagePath + (String)map.get("ANTAGONIST")));
             goalImage = ImageIO.read(new File(imagePath + (String)map.get("GOAL")));
-            start1Image = ImageIO.read(new File(imagePath + (String)map.get("BASE1")));
-            start2Image = ImageIO.read(new File(imagePath + (String)map.get("BASE2")));
+            base1Image = ImageIO.read(new File(imagePath + (String)map.get("BASE1")));
+            base2Image = ImageIO.read(new File(imagePath + (String)map.get("BASE2")));
         }
         catch(IOException e)
         {
@@ -301,8 +301,8 @@ public class GameGraphics extends JPanel
         imageHash.put(GraphicImageTypes.HERO2, hero2Image);
         imageHash.put(GraphicImageTypes.ANTAGONIST, antagonistImage);
         imageHash.put(GraphicImageTypes.GOAL, goalImage);
-        imageHash.put(GraphicImageTypes.BASE1, start1Image);
-        imageHash.put(GraphicImageTypes.BASE2, start2Image);
+        imageHash.put(GraphicImageTypes.BASE1, base1Image);
+        imageHash.put(GraphicImageTypes.BASE2, base2Image);
     }
     
     private void InitializeButtons(BoardGraphicsInf boardGraphicsInf)
