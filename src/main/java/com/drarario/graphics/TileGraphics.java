@@ -46,7 +46,7 @@ class TileGraphics extends JButton
     private JPanel jPanel;
     private int row;
     private int column;
-    private BoardGraphicsInf boardGraphicsIn;
+    private BoardGraphicsInf boardGraphicsInf;
     
     
     /**
@@ -61,7 +61,7 @@ class TileGraphics extends JButton
     public TileGraphics(Image image, JPanel panel, BoardGraphicsInf boardGraphicsInf)
     {
         super(image == null ? null : new ImageIcon(image));
-        this.boardGraphicsIn = boardGraphicsInf;
+        this.boardGraphicsInf = boardGraphicsInf;
         this.jPanel = panel;
         
         initUI();
@@ -125,8 +125,8 @@ class TileGraphics extends JButton
             {
                 // Both forms are sent on every press, number first and then column and row, so the
                 // receiver gets two calls per press.
-                boardGraphicsIn.tilePressed(tileNum);
-                boardGraphicsIn.tilePressed(column, row);
+                boardGraphicsInf.tilePressed(tileNum);
+                boardGraphicsInf.tilePressed(column, row);
             }
             
             @Override
